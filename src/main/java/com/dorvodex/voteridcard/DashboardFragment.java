@@ -1,7 +1,7 @@
 package com.dorvodex.voteridcard;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.dorvodex.voteridcard.a.DashboardAdapter;
 /**
  * Dashboard screen: a grid whose items come from DashboardAdapter.
  */
-public class DashboardFragment extends j  {
+public class DashboardFragment extends Fragment  {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 

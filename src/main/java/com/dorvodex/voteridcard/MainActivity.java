@@ -9,8 +9,11 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v7.a.d;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -36,11 +39,11 @@ import java.util.List;
  * Hosts the dashboard and every screen opened from it in one content frame. backTarget decides
  * what Back does: "a" returns to the dashboard, and null leaves the activity.
  */
-public class MainActivity extends d  {
+public class MainActivity extends AppCompatActivity  {
     TextView titleText;
     ImageView backButton;
     String backTarget;
-    private j currentFragment;
+    private Fragment currentFragment;
     public static WebView webView;
     private AdRequest adRequest;
     String accountType;
@@ -78,14 +81,14 @@ public class MainActivity extends d  {
         setupToolbar();
         if (savedInstanceState != null) {
             //Restore the fragment's instance
-            currentFragment = f().a(savedInstanceState, "mContent");
+            currentFragment = getSupportFragmentManager().getFragment(savedInstanceState, "mContent");
         }
         // If nothing was restored under "mContent", the dashboard is shown.
         if (currentFragment == null) {
             currentFragment = new DashboardFragment();
         }
         titleText.setText(getString(R.string.app_name));
-        f().a().a(R.id.content_frame, currentFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, currentFragment).commit();
         // This only warns. Startup continues without a connection.
         if (!AppHelper.isInternetAvailable(this)) {
             AppHelper.showAlertDialog(MainActivity.this, "Internet Not Available");
@@ -115,6 +118,7 @@ public class MainActivity extends d  {
                 AppHelper.setupFooterAd(MainActivity.this);
             }
         };
+        registerReceiver(bannerReceiver, bannerFilter);
 
 
         AppHelper.setupFooterAd(MainActivity.this);
@@ -128,8 +132,8 @@ public class MainActivity extends d  {
      * pendingPermissions, so it must run before requestStoragePermissions.
      */
     private boolean hasStoragePermissions() {
-        int readPermisson = android.support.v4.b.a.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
-        int writePermission = android.support.v4.b.a.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermisson = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
 
         if (readPermisson != 0) {
             pendingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
@@ -145,7 +149,7 @@ public class MainActivity extends d  {
     private void requestStoragePermissions() {
         // Request code 200 is the only one onRequestPermissionsResult handles. The array keeps
         // pendingPermissions' order so that results can be matched by index.
-        android.support.v4.app.a.a(this, pendingPermissions.toArray(new String[pendingPermissions.size()]), 200);
+        ActivityCompat.requestPermissions(this, pendingPermissions.toArray(new String[pendingPermissions.size()]), 200);
     }
 
     @Override
@@ -197,13 +201,13 @@ public class MainActivity extends d  {
     }
     private void showConfirmDialog(String message,
                                    DialogInterface.OnClickListener okClickListener) {
-        new android.support.v7.a.c.a(this).b(message).a("OK", okClickListener)
-                .b("Cancel", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton("OK", okClickListener)
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     private void loadAccountType() {
@@ -264,7 +268,8 @@ public class MainActivity extends d  {
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         titleText = (TextView) toolbar.findViewById(R.id.titletext);
         backButton = (ImageView) toolbar.findViewById(R.id.back);
         updateBackButton();
@@ -304,7 +309,7 @@ public class MainActivity extends d  {
                 break;
             case R.id.moreinfo:
                 titleText.setText("More Info");
-                f().a().a(R.id.content_frame, new MoreInfoFragment()).a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new MoreInfoFragment()).commit();
                 // Opening More Info does not go through showFragment, so it never adds to
                 // navCount.
                 backTarget = "a"; // Back Target is Dashboard
@@ -322,13 +327,13 @@ public class MainActivity extends d  {
      * navCount before showAdIfDue checks it: the first screen brings the count to 1 and shows no
      * ad, and the second brings it to 2 and tries one.
      */
-    public void showFragment(j f, String title, int pos) {
+    public void showFragment(Fragment f, String title, int pos) {
         titleText.setText(title);
         Bundle args = new Bundle();
         args.putString("URL", getUrl(pos, title));
         currentFragment = f;
         currentFragment.setArguments(args);
-        f().a().a(R.id.content_frame, f).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, f).commit();
         updateBackButton();
         showAdIfDue();
     }
@@ -387,6 +392,12 @@ public class MainActivity extends d  {
 
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(bannerReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
        handleBackPress();
     }
@@ -402,7 +413,7 @@ public class MainActivity extends d  {
                     titleText.setText(getString(R.string.app_name));
                     // Each return builds a new DashboardFragment rather than reusing the earlier
                     // one.
-                    f().a().a(R.id.content_frame, new DashboardFragment()).a();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new DashboardFragment()).commit();
                     backTarget=null;
                     updateBackButton();
                     break;

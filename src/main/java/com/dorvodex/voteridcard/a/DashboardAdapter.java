@@ -111,7 +111,7 @@ public class DashboardAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 selectedTitle = (String) finalHolder.title.getText();
-                android.support.v4.app.j fragment = null;
+                android.support.v4.app.Fragment fragment = null;
                 //Check position is between 0 to 13
                 if (position >= 0 && position <= 13) {
                     fragment = new WebViewFragment(); //Create instance
@@ -132,13 +132,13 @@ public class DashboardAdapter extends BaseAdapter {
      * @param title Title of the selected Category
      * @param position Position of the selected item
      */
-    private void openCategory(android.support.v4.app.j fragment, String title, int position){
+    private void openCategory(android.support.v4.app.Fragment fragment, String title, int position){
         // Only a MainActivity context can load the fragment; with any other context or null, the
         // tap is ignored.
         if(context != null){
             if(context instanceof MainActivity){
                 MainActivity mainActivity = (MainActivity)context;
-                mainActivity.loadFragment(fragment, title, position);
+                mainActivity.showFragment(fragment, title, position);
             }
         }
     }
