@@ -82,6 +82,8 @@ public class MainActivity extends AppCompatActivity  {
         if (savedInstanceState != null) {
             //Restore the fragment's instance
             currentFragment = getSupportFragmentManager().getFragment(savedInstanceState, "mContent");
+            backTarget = savedInstanceState.getString("backTarget");
+            updateBackButton();
         }
         // If nothing was restored under "mContent", the dashboard is shown.
         if (currentFragment == null) {
@@ -390,6 +392,14 @@ public class MainActivity extends AppCompatActivity  {
     IntentFilter bannerFilter;
 
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saves the screen that is shown, which currentFragment may no longer be after Back.
+        getSupportFragmentManager().putFragment(outState, "mContent", getSupportFragmentManager().findFragmentById(R.id.content_frame));
+        outState.putString("backTarget", backTarget);
+    }
 
     @Override
     protected void onDestroy() {

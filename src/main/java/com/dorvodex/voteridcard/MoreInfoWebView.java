@@ -115,7 +115,7 @@ public class MoreInfoWebView extends Activity  {
             } else {
 
                 // When offline, nothing is loaded. Only the alert is shown.
-                AppHelper.showAlertDialog(getApplicationContext(), "Internet Not Available");
+                AppHelper.showAlertDialog(MoreInfoWebView.this, "Internet Not Available");
             }
         } catch (Exception ignored) {
 

@@ -2,6 +2,7 @@ package com.dorvodex.voteridcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ public class MoreInfoWebViewTest {
         assertNull(shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl());
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
+        assertSame("alert sits on the activity's window", activity.getWindow().getAttributes().token, alert.getWindow().getAttributes().token);
         assertEquals("Internet Not Available", ((TextView) alert.findViewById(R.id.description)).getText().toString());
     }
 
