@@ -39,7 +39,7 @@ public class DashboardFragment extends Fragment  {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_dash_board, container, false);
-        gridView=(GridView)view.findViewById(R.id.dashgrid);
+        gridView=view.findViewById(R.id.dashgrid);
         // A new adapter is built on each view creation and is given the host activity.
         DashboardAdapter adapter=new DashboardAdapter(getActivity());
         gridView.setAdapter(adapter);

@@ -269,11 +269,11 @@ public class MainActivity extends AppCompatActivity  {
 
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        titleText = (TextView) toolbar.findViewById(R.id.titletext);
-        backButton = (ImageView) toolbar.findViewById(R.id.back);
+        titleText = toolbar.findViewById(R.id.titletext);
+        backButton = toolbar.findViewById(R.id.back);
         updateBackButton();
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

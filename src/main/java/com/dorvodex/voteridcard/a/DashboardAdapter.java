@@ -94,8 +94,8 @@ public class DashboardAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.custom_grid, null);
 
             //set&init Icon and identifier
-            viewHolder.icon = (ImageView) view.findViewById(R.id.icon);
-            viewHolder.title = (TextView) view.findViewById(R.id.title);
+            viewHolder.icon = view.findViewById(R.id.icon);
+            viewHolder.title = view.findViewById(R.id.title);
 
             //setTag
             view.setTag(viewHolder);

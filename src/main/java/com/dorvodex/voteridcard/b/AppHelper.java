@@ -80,10 +80,10 @@ public class AppHelper {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         dialog.setContentView(R.layout.dialog_custom_alert);
-        TextView description = (TextView) dialog.findViewById(R.id.description);
+        TextView description = dialog.findViewById(R.id.description);
         description.setText(text);
 
-        TextView ok = (TextView) dialog.findViewById(R.id.ok);
+        TextView ok = dialog.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -132,7 +132,7 @@ public class AppHelper {
             }
             preferences.setAdPriority(currentPriority);
             //admob start app load banner
-            final ImageView footerLogo = (ImageView) activity.findViewById(R.id.footer_logo);
+            final ImageView footerLogo = activity.findViewById(R.id.footer_logo);
             final ViewGroup parent = (ViewGroup) footerLogo.getParent();
             //Set footer logo as default
             footerLogo.setVisibility(View.VISIBLE);
