@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity  {
 
         // Runtime permission requests exist only from API 23. Older versions grant storage access
         // at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Marshmallow+
             if (!hasStoragePermissions()) {
                 requestStoragePermissions();
@@ -129,23 +129,22 @@ public class MainActivity extends AppCompatActivity  {
     }
 
     /**
-     * Returns true only when both permissions are held; 0 is the value of
-     * PackageManager.PERMISSION_GRANTED. It also appends each missing permission to
-     * pendingPermissions, so it must run before requestStoragePermissions.
+     * Returns true only when both permissions are held. It also appends each missing permission
+     * to pendingPermissions, so it must run before requestStoragePermissions.
      */
     private boolean hasStoragePermissions() {
         int readPermisson = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
         int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
 
-        if (readPermisson != 0) {
+        if (readPermisson != PackageManager.PERMISSION_GRANTED) {
             pendingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
         }
 
-        if (writePermission != 0) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             pendingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
-        return readPermisson == 0 && writePermission == 0;
+        return readPermisson == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestStoragePermissions() {
@@ -175,7 +174,7 @@ public class MainActivity extends AppCompatActivity  {
                         AppHelper.showToast(MainActivity.this, "Permission Granted");
                     } else {
                         AppHelper.showToast(MainActivity.this, "Permission Denied, App Will Not Work Properly.");
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!writeGranted) {
                                 if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                                     // OK asks again for both storage permissions with code 200, so
@@ -185,7 +184,7 @@ public class MainActivity extends AppCompatActivity  {
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    if (Build.VERSION.SDK_INT >= 23) {
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                         requestPermissions(
                                                                 storagePermissions,
                                                                 200);
