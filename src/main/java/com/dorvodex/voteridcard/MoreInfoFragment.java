@@ -27,8 +27,8 @@ public class MoreInfoFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // MoreInfoWebView loads AppData.textThree.
-                AppData.textThree = urls[position];
+                // MoreInfoWebView loads AppData.moreInfoUrl.
+                AppData.moreInfoUrl = urls[position];
                 startActivity(new Intent(getActivity(), MoreInfoWebView.class));
             }
         });

@@ -18,7 +18,7 @@ import com.dorvodex.voteridcard.b.AppHelper;
 import com.dorvodex.voteridcard.b.NetworkChecker;
 
 /**
- * A full-screen page that loads AppData.textThree in a WebView, with JavaScript and zoom enabled.
+ * A full-screen page that loads AppData.moreInfoUrl in a WebView, with JavaScript and zoom enabled.
  */
 public class MoreInfoWebView extends Activity  {
 
@@ -44,7 +44,7 @@ public class MoreInfoWebView extends Activity  {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);
         progressBar = findViewById(R.id.progressBar2);
-        url= AppData.textThree;
+        url= AppData.moreInfoUrl;
         try {
             webView.setWebViewClient(new WebViewClient() {
                 @Override

@@ -189,7 +189,7 @@ public class MainActivityTest {
 
         ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.content_frame)).getChildAt(0);
         shadowOf(list).performItemClick(1);
-        assertEquals(app.getResources().getStringArray(R.array.moreinfo_urls)[1], AppData.textThree);
+        assertEquals(app.getResources().getStringArray(R.array.moreinfo_urls)[1], AppData.moreInfoUrl);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MoreInfoWebView.class.getName(), started.getComponent().getClassName());
     }

@@ -32,7 +32,7 @@ public class MoreInfoWebViewTest {
 
     @Before
     public void setPage() {
-        AppData.textThree = PAGE;
+        AppData.moreInfoUrl = PAGE;
     }
 
     private static MoreInfoWebView start() {

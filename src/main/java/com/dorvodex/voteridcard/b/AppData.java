@@ -32,7 +32,7 @@ public class AppData {
      */
     public static String textOne = null;
     public static String textTwo = null;
-    public static String textThree = null;
+    public static String moreInfoUrl = null;
 
     /**
      * One interstitial instance shared app-wide; null until assigned.
